@@ -56,7 +56,7 @@ public class DiceFrame extends JPanel {
 	public static JFileChooser getLoadSaveDice(int zz) {
 		int z = zz;
 		if (loadSaveDice[zz] == null) {
-			String ss = ".\\dice";
+			String ss = "./dice";
 			if (storePaths != null) {
 				if (z < storePaths.length && storePaths[z] != null) {
 					ss = storePaths[z];
@@ -72,7 +72,7 @@ public class DiceFrame extends JPanel {
 	public int openDice(int zz) {
 		int z = zz;
 		if (loadSaveDice[zz] == null) {
-			String ss = ".\\dice";
+			String ss = "./dice";
 			if (storePaths != null) {
 				if (z < storePaths.length && storePaths[z] != null) {
 					ss = storePaths[z];
@@ -110,7 +110,7 @@ public class DiceFrame extends JPanel {
 		try {
 			DICE1FileFilter dffilter = new DICE1FileFilter();
 			for (int zz = 0; zz < 6; zz++) {
-				loadSaveDice[zz] = new JFileChooser(".\\dice");
+				loadSaveDice[zz] = new JFileChooser("./dice");
 
 				loadSaveDice[zz].addChoosableFileFilter(dffilter);
 				loadSaveDice[zz].setAccessory(new Preview(loadSaveDice[zz]));
@@ -135,7 +135,7 @@ public class DiceFrame extends JPanel {
 	}
 
 	/**
-	 * The first line of files\default.inf names the file. If the file is missing, empty or
+	 * The first line of files/default.inf names the file. If the file is missing, empty or
 	 * unreadable, the current fileName is kept.
 	 */
 	String findFileName() {
@@ -146,7 +146,7 @@ public class DiceFrame extends JPanel {
 		String myFileName = fileName;
 		try {
 			String line;
-			BufferedReader in = new BufferedReader(new FileReader("files\\" + "default.inf"));
+			BufferedReader in = new BufferedReader(new FileReader("files/" + "default.inf"));
 
 			line = in.readLine();
 
