@@ -73,11 +73,14 @@ public class Dice extends JPanel {
 		for (int z = 0; z < 6; z++) {
 			final int zz = z;
 			JButton slot = new JButton("Die " + (z + 1));
+
+			// an empty slot keeps a blank icon, so filling it does not resize the window
+			slot.setIcon(new ImageIcon(new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB)));
 			try {
 				slot.setIcon(new ImageIcon(ImageIO.read(new File(settings[z][0])).getScaledInstance(32, 32,
 						Image.SCALE_SMOOTH)));
 			} catch (Exception e) {
-			}// empty slot or unreadable face
+			}
 
 			slot.setEnabled(signed);
 			slot.addActionListener(new ActionListener() {
@@ -124,7 +127,7 @@ public class Dice extends JPanel {
 	 */
 	void load() {
 		JFileChooser chooser = new JFileChooser("./dice");
-		chooser.addChoosableFileFilter(DiceFrame.filter);
+		chooser.setFileFilter(DiceFrame.filter);
 
 		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 			frame.setFileName(chooser.getSelectedFile().getPath());
@@ -145,7 +148,11 @@ public class Dice extends JPanel {
 
 			for (int j = 0; j < 6; j++) {
 				try {
-					images[n][j] = ImageIO.read(new File(settings[z][j]));
+					BufferedImage face = ImageIO.read(new File(settings[z][j]));
+
+					// Processing's PImage takes only images with int pixels
+					images[n][j] = new BufferedImage(face.getWidth(), face.getHeight(), BufferedImage.TYPE_INT_ARGB);
+					images[n][j].getGraphics().drawImage(face, 0, 0, null);
 				} catch (Exception e) {
 				}
 			}

@@ -81,6 +81,7 @@ public class DiceFrame extends JPanel {
 			loadSaveDice[z] = new JFileChooser(ss);
 
 			loadSaveDice[z].addChoosableFileFilter(filter);
+			loadSaveDice[z].setFileFilter(filter);
 
 			loadSaveDice[z].setAccessory(new Preview(loadSaveDice[z]));
 		}// end if
@@ -113,6 +114,7 @@ public class DiceFrame extends JPanel {
 				loadSaveDice[zz] = new JFileChooser("./dice");
 
 				loadSaveDice[zz].addChoosableFileFilter(dffilter);
+				loadSaveDice[zz].setFileFilter(dffilter);
 				loadSaveDice[zz].setAccessory(new Preview(loadSaveDice[zz]));
 			}
 		} catch (Exception e) {
