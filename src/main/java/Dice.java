@@ -173,11 +173,13 @@ public class Dice extends JPanel {
 
 	/**
 	 * Called by DDice once Escape has closed the roll window: stops its sketch, not the program.
+	 * The next sketch draws only once it has its own images.
 	 */
 	static void clear() {
 		if (dDice != null)
 			dDice.stop();
 
 		dDice = null;
+		DDice.started = false;
 	}
 }

@@ -130,6 +130,7 @@ public class DiceTest {
 		});
 		assertTrue(first.finished);
 		assertNull(Dice.dDice);
+		assertFalse(DDice.started);
 		assertFalse(SwingUtilities.getWindowAncestor(first).isDisplayable());
 
 		SwingUtilities.invokeAndWait(() -> dice(frame).roll());
