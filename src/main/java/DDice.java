@@ -21,6 +21,10 @@ public class DDice extends PApplet {
 
 	float roty = 0.7853982f;
 
+	float dragx = 0;
+
+	float dragy = 0;
+
 	int xsize = 324;
 
 	int ysize = 558;
@@ -273,9 +277,9 @@ public class DDice extends PApplet {
 
 			translate(x1, y1, z1);
 
-			roty = (float) diceXspin[zz];
+			roty = (float) diceXspin[zz] + dragy;
 			
-			rotx = (float) diceSpin[zz];
+			rotx = (float) diceSpin[zz] + dragx;
 			
 			float rotz = (float) diceZspin[zz];
 
@@ -305,7 +309,8 @@ public class DDice extends PApplet {
 					{ 1, 1, 1, 0, 1, -2 }, { 1, 1, 1, 2, 0, -2 }, { 1, 1, 1, 1, 2, -2 } };
 
 			// Spins decay toward zero, so the resting orientation is just these fixed turns for
-			// the chosen diceSide. That offset decides which face ends up showing.
+			// the chosen diceSide, plus any mouse drag. That offset decides which face ends up
+			// showing.
 			rotx = rotx + diceXspeed[diceRotationX];
 			roty = roty + diceYspeed[diceRotationY];
 			rotz = rotz + diceZspeed[diceRotationZ];
@@ -316,6 +321,8 @@ public class DDice extends PApplet {
 
 			for (int z = 0; z < 6; z++) {// for each face, coords and texture
 				// coords
+				if (faceTexture[zz][z] == null)
+					continue;// a face whose image could not be read is left out
 				beginShape(QUADS);// each face is drawn as four quads
 				texture(faceTexture[zz][z]);// texture array + z
 
@@ -405,9 +412,9 @@ public class DDice extends PApplet {
 
 		final float degs = .01f;
 
-		rotx += (pmouseY - mouseY) * degs;
+		dragx += (pmouseY - mouseY) * degs;
 
-		roty += (mouseX - pmouseX) * degs;
+		dragy += (mouseX - pmouseX) * degs;
 
 	}// end drag function
 

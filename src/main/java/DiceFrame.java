@@ -146,15 +146,13 @@ public class DiceFrame extends JPanel {
 			return " ";
 
 		String myFileName = fileName;
-		try {
+		try (BufferedReader in = new BufferedReader(new FileReader("files/" + "default.inf"))) {
 			String line;
-			BufferedReader in = new BufferedReader(new FileReader("files/" + "default.inf"));
 
 			line = in.readLine();
 
 			if (line != null)
 				myFileName = line;
-			in.close();
 
 		} catch (Exception e) {
 		}

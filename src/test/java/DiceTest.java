@@ -116,13 +116,21 @@ public class DiceTest {
 
 	@Test
 	public void rollHandsFilledSlotsWithoutGapsAndEscapeClearsIt() throws Exception {
-		final DiceFrame frame = new DiceFrame(diceFile(die(1), "", die(2)).getPath());
+		// The second die's second face cannot be read: the roll still draws.
+		String badFace = die(3).replace("," + face(2), ",nope.png");
+		final DiceFrame frame = new DiceFrame(diceFile(die(1), "", badFace).getPath());
 
 		SwingUtilities.invokeAndWait(() -> dice(frame).roll());
 		DDice first = Dice.dDice;
 		assertEquals(2, DDice.passVal);
 		assertNotNull(DDice.tex[1][5]);
+		assertNotNull(DDice.tex[1][0]);
+		assertNull(DDice.tex[1][1]);
 		assertNull(DDice.tex[2][0]);
+		int frames = first.frameCount + 5;
+		for (int i = 0; i < 100 && first.frameCount < frames; i++)
+			Thread.sleep(50);
+		assertTrue(first.frameCount >= frames);
 
 		SwingUtilities.invokeAndWait(() -> {
 			first.key = 27;// Escape
