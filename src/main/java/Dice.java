@@ -37,10 +37,8 @@ public class Dice extends JPanel {
 	 */
 	static String[][] readDice(String fileName) {
 		String[][] s = new String[6][6];
-		try {
-			File file = new File(fileName).getAbsoluteFile();
-			BufferedReader in = new BufferedReader(new FileReader(file));
-
+		File file = new File(fileName).getAbsoluteFile();
+		try (BufferedReader in = new BufferedReader(new FileReader(file))) {
 			String line;
 			for (int z = 0; z < 6 && (line = in.readLine()) != null; z++) {
 				if (line.trim().length() == 0)
@@ -54,7 +52,6 @@ public class Dice extends JPanel {
 					s[z][j] = f.getAbsolutePath();
 				}
 			}
-			in.close();
 
 		} catch (Exception e) {
 		}
