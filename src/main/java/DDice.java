@@ -232,8 +232,6 @@ public class DDice extends PApplet {
 			
 			tint(color(rgb0, rgb1, rgb2));
 
-			float zfactor = (float) (zz * 3 - 7);
-
 			pushMatrix();// new rotation matrix
 
 			drawDice(zz);
@@ -296,10 +294,6 @@ public class DDice extends PApplet {
 
 
 
-			int diceRotationX = diceSide[zz];
-			int diceRotationY = diceSide[zz];
-			int diceRotationZ = diceSide[zz];
-
 			float[] diceXspeed = { cv05, cv1, cv0, cv0, cvn, cv05 };// cw=-d ;ccw=+d
 			float[] diceYspeed = { cv1, cv0, cv05, cv0, cvn, cv0 };// cw=-d ;ccw=+d
 			float[] diceZspeed = { cv1, cvn, cv0, cv1, cvn2, cv05 };// cw=-d
@@ -311,9 +305,9 @@ public class DDice extends PApplet {
 			// Spins decay toward zero, so the resting orientation is just these fixed turns for
 			// the chosen diceSide, plus any mouse drag. That offset decides which face ends up
 			// showing.
-			rotx = rotx + diceXspeed[diceRotationX];
-			roty = roty + diceYspeed[diceRotationY];
-			rotz = rotz + diceZspeed[diceRotationZ];
+			rotx = rotx + diceXspeed[diceSide[zz]];
+			roty = roty + diceYspeed[diceSide[zz]];
+			rotz = rotz + diceZspeed[diceSide[zz]];
 
 			rotateX(rotx);// rotate images based on x,y.z params above
 			rotateY(roty);
@@ -453,12 +447,7 @@ public class DDice extends PApplet {
 
 		for (int zz = 0; zz < MAX_DICE; zz++) {
 
-			final int z = zz;
-
 			final int pause = 96;
-
-			if (zz < passVal)
-				;
 
 			diceTimer[zz]++;
 
@@ -467,13 +456,13 @@ public class DDice extends PApplet {
 			// to -0.007.
 			if (diceTimer[zz] > zz * pause) {
 
-				diceDistance[z] = diceDistance[z] * 0.986f;
+				diceDistance[zz] = diceDistance[zz] * 0.986f;
 
 			}
 
 			// Spin decays only while the die is still approaching. After about 924 updates of
 			// 0.9905, about 0.00015 of the starting spin is left.
-			if (diceTimer[z] > zz * pause && diceDistance[z] < -0.007) {
+			if (diceTimer[zz] > zz * pause && diceDistance[zz] < -0.007) {
 
 				diceSpin[zz] *= 0.9905f;
 
@@ -523,10 +512,6 @@ public class DDice extends PApplet {
 	void drawDice(int z) {
 
 		double ts = diceSpin[z];
-
-		double myval = 3.141 - diceXspin[z];
-
-		double mydist = diceDistance[z];
 
 		double xdist = 0, xdist2 = 0;
 
