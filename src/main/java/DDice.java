@@ -17,9 +17,9 @@ public class DDice extends PApplet {
 
 	static PImage[][] tex = new PImage[6][6];
 
-	float rotx = 0.7853982f;
+	float rotx = QUARTER_PI;
 
-	float roty = 0.7853982f;
+	float roty = QUARTER_PI;
 
 	float dragx = 0;
 
@@ -93,7 +93,7 @@ public class DDice extends PApplet {
 
 		// texture coordinates run from 0 to 1
 		// (loaded images vary in dimensions)
-		textureMode(1);
+		textureMode(NORMALIZED);
 
 
 		initDice();
@@ -184,9 +184,9 @@ public class DDice extends PApplet {
 		// = (558 * 94 + 21000) / 2000 = 36.726.
 		float mysize = height;// sets 3d position based on window size
 
-		if ((float) width < (float) height * 1.3) {// ensures dice don't
+		if (width < height * 1.3) {// ensures dice don't
 													// get clipped
-			mysize = (float) width / 1.3f;
+			mysize = width / 1.3f;
 		}
 
 		float scal = (mysize * 94f + 21000f) / 2000f;
@@ -251,7 +251,7 @@ public class DDice extends PApplet {
 			}
 			if (passVal < 3) {
 				x1 = (float) (x1 + 1.25);
-				z1 = (float) 7.6;
+				z1 = 7.6f;
 			}
 
 			if (passVal == 2) {
@@ -285,7 +285,7 @@ public class DDice extends PApplet {
 			// gives +4. This is the fly-in.
 			translate(0, 0, (float) diceDistance[zz] / 10f + 4f);
 
-			float cv1 = 3.1415927f;
+			float cv1 = PI;
 			float cv05 = cv1 * 0.5f;
 			float cv0 = 0;
 			float cvn = -cv05;
