@@ -53,9 +53,8 @@ public class DiceFrame extends JPanel {
 	 * Unlike openDice, a chooser created here gets no filter or Preview. Either way the chooser is
 	 * made once per index (0 to 5) and reused, so its directory persists.
 	 */
-	public static JFileChooser getLoadSaveDice(int zz) {
-		int z = zz;
-		if (loadSaveDice[zz] == null) {
+	public static JFileChooser getLoadSaveDice(int z) {
+		if (loadSaveDice[z] == null) {
 			String ss = "./dice";
 			if (storePaths != null) {
 				if (z < storePaths.length && storePaths[z] != null) {
@@ -69,9 +68,8 @@ public class DiceFrame extends JPanel {
 		return loadSaveDice[z];
 	}
 
-	public int openDice(int zz) {
-		int z = zz;
-		if (loadSaveDice[zz] == null) {
+	public int openDice(int z) {
+		if (loadSaveDice[z] == null) {
 			String ss = "./dice";
 			if (storePaths != null) {
 				if (z < storePaths.length && storePaths[z] != null) {
@@ -86,7 +84,7 @@ public class DiceFrame extends JPanel {
 			loadSaveDice[z].setAccessory(new Preview(loadSaveDice[z]));
 		}// end if
 
-		return loadSaveDice[zz].showOpenDialog(this);
+		return loadSaveDice[z].showOpenDialog(this);
 	}
 
 	/**
@@ -146,7 +144,7 @@ public class DiceFrame extends JPanel {
 			return " ";
 
 		String myFileName = fileName;
-		try (BufferedReader in = new BufferedReader(new FileReader("files/" + "default.inf"))) {
+		try (BufferedReader in = new BufferedReader(new FileReader("files/default.inf"))) {
 			String line;
 
 			line = in.readLine();
