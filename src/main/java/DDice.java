@@ -76,20 +76,19 @@ public class DDice extends PApplet {
 	}
 
 	/**
-	 * Screen width goes into h and screen height into w, so size() still receives width first. A
-	 * positive forceHeight replaces the screen height.
+	 * A positive forceHeight replaces the screen height.
 	 */
 	public void setup() {
 
-		int h = (int) Toolkit.getDefaultToolkit().getScreenSize().getWidth();
-		int w = (int) Toolkit.getDefaultToolkit().getScreenSize().getHeight();
+		int w = (int) Toolkit.getDefaultToolkit().getScreenSize().getWidth();
+		int h = (int) Toolkit.getDefaultToolkit().getScreenSize().getHeight();
 
 		if (forceHeight > 0)
-			w = forceHeight;
+			h = forceHeight;
 		if (Main.OPENGL)
-			size(h, w, "processing.opengl.PGraphicsOpenGL");
+			size(w, h, "processing.opengl.PGraphicsOpenGL");
 		else
-			size(h, w, "processing.core.PGraphics3D");
+			size(w, h, "processing.core.PGraphics3D");
 
 		// texture coordinates run from 0 to 1
 		// (loaded images vary in dimensions)
@@ -234,15 +233,15 @@ public class DDice extends PApplet {
 
 			pushMatrix();// new rotation matrix
 
-			drawDice(zz);
+			placeDice(zz);
 
-			float mxspd = (float) xoffsets[zz] / 3f;
-			float mxspd2 = (float) yoffsets[zz] / 4f;
+			float xoffset = (float) xoffsets[zz] / 3f;
+			float yoffset = (float) yoffsets[zz] / 4f;
 
-			// Offsets from drawDice are scaled down, so settled dice sit 8 / 3 apart across and 10
+			// Offsets from placeDice are scaled down, so settled dice sit 8 / 3 apart across and 10
 			// / 4 apart between rows. Fewer dice move closer to the camera with a larger z1.
-			float x1 = (float) (mxspd - 2.75);
-			float y1 = (float) (mxspd2 - 1.35);
+			float x1 = (float) (xoffset - 2.75);
+			float y1 = (float) (yoffset - 1.35);
 			float z1 = 6.25f;
 
 			if (passVal < 4) {
@@ -509,7 +508,7 @@ public class DDice extends PApplet {
 	 * spinning and settle 8 apart. The second row starts at die 2 when there are four dice and at
 	 * die 3 otherwise. With five dice, that row is shifted 4 to sit centred under the first.
 	 */
-	void drawDice(int z) {
+	void placeDice(int z) {
 
 		double ts = diceSpin[z];
 

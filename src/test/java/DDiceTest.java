@@ -63,12 +63,12 @@ public class DDiceTest {
 	/** Offsets of die z, settled, with passVal dice. */
 	double[] offsets(int passVal, int z) {
 		DDice.passVal = passVal;
-		dice.drawDice(z);
+		dice.placeDice(z);
 		return new double[] { dice.xoffsets[z], dice.yoffsets[z] };
 	}
 
 	@Test
-	public void drawDiceSpacesSettledDiceInRows() {
+	public void placeDiceSpacesSettledDiceInRows() {
 		assertEquals(8, offsets(3, 1)[0], 1e-9);
 		assertEquals(16, offsets(3, 2)[0], 1e-9);
 		assertEquals(0, offsets(3, 2)[1], 1e-9);
